@@ -275,7 +275,8 @@ public final class PCAPPacketTableModel extends AbstractTableModel implements So
                 this.setBorder(null);
             }
 
-            if (pnColumn == COL_TIME)
+            final int nModelColumn = pTable.convertColumnIndexToModel(pnColumn);
+            if (nModelColumn == COL_TIME)
             {
                 String timeString = null;
                 if (pValue instanceof String)
@@ -299,7 +300,7 @@ public final class PCAPPacketTableModel extends AbstractTableModel implements So
                 }
             }
 
-            switch (pnColumn)
+            switch (nModelColumn)
             {
                 case COL_INDEX :
                 case COL_TIME :
