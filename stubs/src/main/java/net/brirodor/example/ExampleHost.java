@@ -59,6 +59,9 @@ public final class ExampleHost
         handler.setDialogSettings(new DialogPropertyRegistry(pSettings));
         handler.setReadOnly(pbReadOnly);
         frame.add(handler.getUserInterface(), BorderLayout.CENTER);
+        frame.setSize(900, 650);
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
         try
         {
             handler.loadFile(pFile);
@@ -86,9 +89,6 @@ public final class ExampleHost
                 }
             }
         });
-        frame.setSize(900, 650);
-        frame.setLocationRelativeTo(null);
-        frame.setVisible(true);
         handler.getInitialFocusComponent().requestFocusInWindow();
     }
 }

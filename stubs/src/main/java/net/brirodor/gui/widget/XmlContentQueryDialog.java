@@ -4,6 +4,7 @@ package net.brirodor.gui.widget;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
+import java.awt.GridLayout;
 import java.io.IOException;
 import java.io.StringReader;
 
@@ -12,7 +13,6 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.xml.validation.Schema;
 
@@ -47,7 +47,10 @@ public class XmlContentQueryDialog extends ModalDialog
         getRootPane().setDefaultButton(ok);
 
         add(new JLabel(pQuery, pIcon, JLabel.LEADING), BorderLayout.NORTH);
-        add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(mXmlArea), new JScrollPane(mSchemaArea)), BorderLayout.CENTER);
+        final JPanel texts = new JPanel(new GridLayout(2, 1, 0, 5));
+        texts.add(new JScrollPane(mXmlArea));
+        texts.add(new JScrollPane(mSchemaArea));
+        add(texts, BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);
         pack();
         setupSizeAndPosition(pParent);
