@@ -35,7 +35,7 @@ final class Captures
         return b.putShort((short) pnEtherType).put(pPayload).array();
     }
 
-    /** Packets i at TIME + 100 * i seconds and i * 1000 microseconds. */
+    /** Packet i at TIME + 100 * i seconds and i * 1000 microseconds; from packet 2 on, all at the time of packet 2. */
     static byte[] capture(final boolean pbLittleEndian, final int pnLinkType, final byte[]... pPackets)
     {
         int size = 24;
@@ -47,7 +47,7 @@ final class Captures
         b.putInt(0xa1b2c3d4).putShort((short) 2).putShort((short) 4).putInt(0).putInt(0).putInt(65535).putInt(pnLinkType);
         for (int i = 0; i < pPackets.length; i++)
         {
-            b.putInt((int) (TIME + 100 * i)).putInt(i * 1000).putInt(pPackets[i].length).putInt(pPackets[i].length).put(pPackets[i]);
+            b.putInt((int) (TIME + 100 * Math.min(i, 2))).putInt(Math.min(i, 2) * 1000).putInt(pPackets[i].length).putInt(pPackets[i].length).put(pPackets[i]);
         }
         return b.array();
     }

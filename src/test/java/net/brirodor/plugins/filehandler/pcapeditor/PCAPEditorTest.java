@@ -365,7 +365,7 @@ class PCAPEditorTest
     void chartShowsTheBytesAndPacketsPerInterval() throws Exception
     {
         openStandard();
-        mEditor.setFilterXml("<filter><not><protocol>ARP</protocol></not></filter>");
+        mEditor.setFilterXml("<filter><not><protocol>UDP</protocol></not></filter>");
 
         final CompletableFuture<Void> done = pressLater(button("Chart"));
         final JDialog dialog = waitForDialog("Bandwidth");
@@ -377,22 +377,20 @@ class PCAPEditorTest
         done.get(5, TimeUnit.SECONDS);
         assertFalse(dialog.isShowing());
 
-        // 300 seconds of traffic: 10 and 1 minute intervals give fewer than 10, so 6 second ones are taken
+        // 200 seconds of traffic: 10 and 1 minute intervals give fewer than 10, so 6 second ones are taken
         final int count = bytes.getItemCount(0);
-        assertTrue(count == 51 || count == 52, "intervals: " + count);
-        long byteSum = 0;
-        final List<Integer> busy = new ArrayList<Integer>();
+        assertTrue(count == 34 || count == 35, "intervals: " + count);
+        final List<String> busy = new ArrayList<String>();
         for (int n = 0; n < count; n++)
         {
-            byteSum += bytes.getY(0, n).longValue();
+            assertEquals(6000.0 * n, bytes.getXValue(0, n) - bytes.getXValue(0, 0));
             if (packets.getY(0, n).intValue() > 0)
             {
-                busy.add(n - (int) ((bytes.getXValue(0, n) - bytes.getXValue(0, 0)) / 6000));
-                assertEquals(1, packets.getY(0, n).intValue());
+                busy.add(n + ":" + packets.getY(0, n).intValue() + "/" + bytes.getY(0, n).intValue());
             }
         }
-        assertEquals(54 + 60 + 74 + 42, byteSum);
-        assertEquals(List.of(0, 0, 0, 0), busy);
+        // the first TCP packet, then ARP and the last TCP packet at the same time; UDP is filtered out
+        assertEquals(List.of("0:1/54", (count - 1) + ":2/116"), busy);
     }
 
     @Test
