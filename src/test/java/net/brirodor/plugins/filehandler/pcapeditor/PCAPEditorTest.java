@@ -10,7 +10,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -25,6 +24,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
@@ -34,6 +34,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JToolBar;
@@ -516,17 +517,16 @@ class PCAPEditorTest
     void truncatedFileLoadsInPartAndNoCaptureIsRefused() throws Exception
     {
         final byte[] standard = Captures.standard(false);
-        final File cut = Captures.write(mDir, "cut.pcap", java.util.Arrays.copyOf(standard, standard.length - 10));
+        final File cut = Captures.write(mDir, "cut.pcap", Arrays.copyOf(standard, standard.length - 10));
         open(cut);
         final JDialog note = waitForDialog("PCAPEditorHandler");
-        final String message = find(note, JTextArea.class).isEmpty() ? String.valueOf(find(note, javax.swing.JOptionPane.class).get(0).getMessage())
-            : "";
+        final String message = String.valueOf(find(note, JOptionPane.class).get(0).getMessage());
         SwingUtilities.invokeAndWait(note::dispose);
         assertTrue(message.contains(cut.getAbsolutePath()) && message.contains("3 packets"), message);
         assertEquals(3, mTable.getRowCount());
         assertTrue(mHandler.isModified());
 
-        for (final byte[] bad : new byte[][] { "no capture at all, just text".getBytes(), java.util.Arrays.copyOf(standard, 50) })
+        for (final byte[] bad : new byte[][] { "no capture at all, just text".getBytes(), Arrays.copyOf(standard, 50) })
         {
             final File file = Captures.write(mDir, "bad.pcap", bad);
             assertThrows(FileHandlerNotSupportedException.class, () -> open(file));
