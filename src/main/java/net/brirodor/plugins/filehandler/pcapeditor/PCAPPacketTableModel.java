@@ -387,7 +387,7 @@ public final class PCAPPacketTableModel extends AbstractTableModel implements So
     private final ShieldableArrayList<Packet> mPacketList;
     private final ModificationListenerHelper  mModifHelper;
     private int                       mnSortColumn     = COL_INDEX;
-    private boolean                   mbSortAscending;
+    private boolean                   mbSortAscending  = true;
 
     public PCAPPacketTableModel()
     {
