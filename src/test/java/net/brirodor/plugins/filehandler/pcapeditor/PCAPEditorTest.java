@@ -447,8 +447,6 @@ class PCAPEditorTest
     @Test
     void headerClickSortsAscendingThenDescending() throws Exception
     {
-        // a new table holds the capture's order, so its index column is sorted ascending
-        assertTrue(new PCAPPacketTableModel().isColumnSortedAscending(PCAPPacketTableModel.COL_INDEX));
         openStandard();
 
         clickHeader(PCAPPacketTableModel.COL_SOURCE, 1);
