@@ -1,5 +1,13 @@
 package net.brirodor.plugins.filehandler.pcapeditor;
 
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_DESTINATION;
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_INDEX;
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_PROTOCOL;
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_SIZE;
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_SOURCE;
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_TIME;
+import static net.brirodor.plugins.filehandler.pcapeditor.PCAPPacketTableModel.COL_TYPE;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Point;
@@ -273,7 +281,7 @@ public class PCAPEditor extends JPanel
     // reinitalize the layout of the table and dialog based on the app settings
     final Class<?> cls = getClass();
 
-    final int[] indices = { 0, 1, 2, 3, 4, 5, 6 };
+    final int[] indices = { COL_INDEX, COL_TIME, COL_TYPE, COL_SOURCE, COL_DESTINATION, COL_PROTOCOL, COL_SIZE };
     // Each Point holds the column's view position in x and its width in y. For example, the
     // default for Time places it second with width 200.
     final Point[] localColumnsPosition = {
@@ -314,13 +322,13 @@ public class PCAPEditor extends JPanel
     final Class<?> cls = getClass();
 
     // save dialog and table layout to app settings
-    final TableColumn idx = mPacketList.getColumn( 0 );
-    final TableColumn tim = mPacketList.getColumn( 1 );
-    final TableColumn typ = mPacketList.getColumn( 2 );
-    final TableColumn src = mPacketList.getColumn( 3 );
-    final TableColumn dst = mPacketList.getColumn( 4 );
-    final TableColumn pro = mPacketList.getColumn( 5 );
-    final TableColumn siz = mPacketList.getColumn( 6 );
+    final TableColumn idx = mPacketList.getColumn( COL_INDEX );
+    final TableColumn tim = mPacketList.getColumn( COL_TIME );
+    final TableColumn typ = mPacketList.getColumn( COL_TYPE );
+    final TableColumn src = mPacketList.getColumn( COL_SOURCE );
+    final TableColumn dst = mPacketList.getColumn( COL_DESTINATION );
+    final TableColumn pro = mPacketList.getColumn( COL_PROTOCOL );
+    final TableColumn siz = mPacketList.getColumn( COL_SIZE );
 
     // Stored in the same Point layout loadSettings reads: x is the view position, y the current
     // width.

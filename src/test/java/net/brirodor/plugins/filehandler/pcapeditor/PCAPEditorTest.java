@@ -203,8 +203,6 @@ class PCAPEditorTest
         return pEditor.getPackets().get(pnRow).getDataAs(PCAPPacketData.class).getData();
     }
 
-    // ---- jobs
-
     @Test
     void startListsEveryPacketAndShowsHelpTexts() throws Exception
     {
@@ -532,8 +530,6 @@ class PCAPEditorTest
             assertThrows(FileHandlerNotSupportedException.class, () -> open(file));
         }
     }
-
-    // ---- rules
 
     @Test
     void byteOrderAndLinkTypesGiveTheSameValues() throws Exception
