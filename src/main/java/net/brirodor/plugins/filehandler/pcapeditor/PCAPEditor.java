@@ -410,11 +410,11 @@ public class PCAPEditor extends JPanel
     final int nPackets = this.mAllPackets.size();
     if( nPackets > 0 )
       {
-        final Packet newPacket = this.mAllPackets.get( 0 );
-        final PCAPPacketData newPacketData = newPacket.getDataAs( PCAPPacketData.class );
-        if( newPacketData != null )
+        final Packet firstPacket = this.mAllPackets.get( 0 );
+        final PCAPPacketData firstPacketData = firstPacket.getDataAs( PCAPPacketData.class );
+        if( firstPacketData != null )
           {
-            final PCAPFileHeaderInfo info = newPacketData.getFileHeader();
+            final PCAPFileHeaderInfo info = firstPacketData.getFileHeader();
             // only Ethernet captures (1) are converted into raw IP captures (12)
             if( info.getDataLinkLayerType() == 1L )
               {

@@ -37,8 +37,8 @@ public final class PCAPEditorHelper extends FileEditorHelperBase
         // loaded or stripped data. An empty list gets a default header.
         if( packets.getSize() > 0 )
           {
-            final Packet oldPacket = packets.get( 0 );
-            final PCAPPacketData data = oldPacket.getDataAs( PCAPPacketData.class );
+            final Packet firstPacket = packets.get( 0 );
+            final PCAPPacketData data = firstPacket.getDataAs( PCAPPacketData.class );
             info = data.getFileHeader();
           }
         else
