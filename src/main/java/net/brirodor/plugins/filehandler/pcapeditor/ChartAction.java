@@ -36,7 +36,7 @@ public final class ChartAction extends DesktopAction {
 	 * Shows the bandwidth statistics.
 	 */
 	protected void performAction(ActionEvent e) throws Exception {
-		ReadOnlyList packets = mEditor.getPackets();
+		ReadOnlyList<Packet> packets = mEditor.getPackets();
 		long interval = 10 * 60 * 1000;
 		BandwidthStatistics stats = null;
 		// Tries 10 minute, then 1 minute, then 6 second intervals, keeping the first result with
@@ -47,8 +47,8 @@ public final class ChartAction extends DesktopAction {
 			PCAPPacketSinkBandwidthStats sink = new PCAPPacketSinkBandwidthStats(
 				new BandwidthStatisticsImpl(System.currentTimeMillis(), interval)
 			);
-			for (Iterator ii = packets.iterator(); ii.hasNext();) {
-				Packet p = (Packet) ii.next();
+			for (Iterator<Packet> ii = packets.iterator(); ii.hasNext();) {
+				Packet p = ii.next();
 				sink.writePacket(p);
 			}
 			stats = sink.getStats();

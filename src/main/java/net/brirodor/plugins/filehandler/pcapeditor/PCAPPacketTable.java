@@ -64,8 +64,7 @@ public final class PCAPPacketTable extends JTable
 
     public final int getColumnWidth(final int pnColumnIndex)
     {
-        TableColumn col;
-        col = getColumn(pnColumnIndex);
+        final TableColumn col = getColumn(pnColumnIndex);
         if (col != null)
         {
             return col.getWidth();
@@ -75,8 +74,7 @@ public final class PCAPPacketTable extends JTable
 
     public final void setColumnWidth(final int pnColumnIndex, final int pnColumnSize)
     {
-        TableColumn col;
-        col = getColumn(pnColumnIndex);
+        final TableColumn col = getColumn(pnColumnIndex);
         if (col != null)
         {
             col.setPreferredWidth(pnColumnSize);

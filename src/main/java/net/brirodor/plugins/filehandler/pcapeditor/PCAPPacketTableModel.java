@@ -52,20 +52,14 @@ public final class PCAPPacketTableModel extends AbstractTableModel implements So
         @Override
         public final int compare(Packet pPacket1, Packet pPacket2)
         {
-            final PCAPPacketData data1;
-            final PCAPPacketData data2;
-            data1 = pPacket1.getDataAs(PCAPPacketData.class);
-            data2 = pPacket2.getDataAs(PCAPPacketData.class);
+            final PCAPPacketData data1 = pPacket1.getDataAs(PCAPPacketData.class);
+            final PCAPPacketData data2 = pPacket2.getDataAs(PCAPPacketData.class);
 
-            final EthernetFrame ethFrame1;
-            final EthernetFrame ethFrame2;
-            ethFrame1 = getEthernetFrame(pPacket1);
-            ethFrame2 = getEthernetFrame(pPacket2);
+            final EthernetFrame ethFrame1 = getEthernetFrame(pPacket1);
+            final EthernetFrame ethFrame2 = getEthernetFrame(pPacket2);
 
-            final IPFrame ipFrame1;
-            final IPFrame ipFrame2;
-            ipFrame1 = getIPFrame(pPacket1);
-            ipFrame2 = getIPFrame(pPacket2);
+            final IPFrame ipFrame1 = getIPFrame(pPacket1);
+            final IPFrame ipFrame2 = getIPFrame(pPacket2);
 
             int nResult = 0;
             switch (mnSortColumn)
@@ -494,8 +488,7 @@ public final class PCAPPacketTableModel extends AbstractTableModel implements So
 
         String value = null;
 
-        final Packet packet;
-        packet = mPacketList.get(pnRowIndex);
+        final Packet packet = mPacketList.get(pnRowIndex);
         if (packet != null)
         {
             final PCAPPacketData data = packet.getDataAs(PCAPPacketData.class);
