@@ -48,8 +48,7 @@ public final class ChartAction extends DesktopAction {
 				new BandwidthStatisticsImpl(System.currentTimeMillis(), interval)
 			);
 			for (Iterator<Packet> ii = packets.iterator(); ii.hasNext();) {
-				Packet p = ii.next();
-				sink.writePacket(p);
+				sink.writePacket(ii.next());
 			}
 			stats = sink.getStats();
 			interval /= 10;
